@@ -2,6 +2,7 @@ package com.pelvomex.xiaoniuandroid.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,5 +32,10 @@ public class DeskFragment extends NiuBaseFragment {
 
 		// 新增活动入口，这里屏蔽掉
 		mMainView.findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return mMainView;
 	}
 }

@@ -1,0 +1,68 @@
+package com.pelvomex.xiaoniuandroid.application;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
+import com.pelvomex.xiaoniuandroid.model.UserInfo;
+import com.pelvomex.xiaoniuandroid.utils.SharedPreferencesUtils;
+
+/**
+ * The app. It reads the signed-in user that the sign-in left in the shared preferences: the user as
+ * JSON under {@link #USER_INFO}, the token, and one entry per granted permission code.
+ */
+public class NiuApplication extends Application {
+	public static final String USER_INFO = "userInfo";
+
+	private static NiuApplication instance;
+	private SharedPreferencesUtils sharedPreferencesUtils;
+
+	public static NiuApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		sharedPreferencesUtils = new SharedPreferencesUtils(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+
+	public SharedPreferencesUtils getSharedPreferencesUtils() {
+		return sharedPreferencesUtils;
+	}
+
+	/** The signed-in user, or null when nobody is signed in. */
+	public UserInfo getUserInfo() {
+		String json = sharedPreferencesUtils.loadStringSharedPreference(USER_INFO);
+		return json == null ? null : new Gson().fromJson(json, UserInfo.class);
+	}
+
+	public CompanyInfo getCompanyInfo() {
+		UserInfo userInfo = getUserInfo();
+		return userInfo == null ? null : userInfo.getCompanyInfo();
+	}
+
+	public String getCurrentUserID() {
+		UserInfo userInfo = getUserInfo();
+		return userInfo == null ? null : userInfo.getUserID();
+	}
+
+	public String getCurrentUserName() {
+		UserInfo userInfo = getUserInfo();
+		return userInfo == null ? null : userInfo.getUserName();
+	}
+
+	public String getCurrentUserCompanyID() {
+		CompanyInfo companyInfo = getCompanyInfo();
+		return companyInfo == null ? null : companyInfo.getCompanyID();
+	}
+
+	/** The stored value of a permission code; empty or null when it is not granted. */
+	public String getProperty(String code) {
+		return sharedPreferencesUtils.loadStringSharedPreference(code);
+	}
+}

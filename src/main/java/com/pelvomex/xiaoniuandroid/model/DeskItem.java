@@ -1,0 +1,4 @@
+package com.pelvomex.xiaoniuandroid.model;
+
+public class DeskItem {
+}

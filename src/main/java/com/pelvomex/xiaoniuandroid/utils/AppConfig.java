@@ -1,0 +1,6 @@
+package com.pelvomex.xiaoniuandroid.utils;
+
+public class AppConfig {
+	/** The app server's address: the system property niu.server, else the server stand-in on this machine. */
+	public static String SERVER_URL = System.getProperty("niu.server", "http://localhost:18765/niu");
+}
