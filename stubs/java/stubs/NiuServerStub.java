@@ -26,6 +26,7 @@ public class NiuServerStub {
 
 	private final JsonObject data = seedData();
 	private HttpServer server;
+	private int nextID = 100;
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
@@ -85,9 +86,64 @@ public class NiuServerStub {
 
 	private JsonObject answer(int serviceCode, JsonObject body, String userID) {
 		switch (serviceCode) {
+		case 2020: // vehicle list, by team and plate keyword
+			return result(0, "", where("vehicles", body, "vehicleCode", "teamID"));
+		case 2021: // vehicle detail
+			return found(find("vehicles", "vehicleID", string(body, "vehicleID")), "车辆不存在");
+		case 2022: // vehicle add
+			if (isEmpty(string(body, "vehicleCode"))) {
+				return result(-1, "车牌号不能为空", JsonNull.INSTANCE);
+			}
+			return result(0, "", add("vehicles", "vehicleID", body));
 		default:
 			return result(-1, "未知服务：" + serviceCode, JsonNull.INSTANCE);
 		}
+	}
+
+	private JsonArray list(String name) {
+		return data.getAsJsonArray(name);
+	}
+
+	/** The items whose containsKey field contains that condition and whose equalKeys fields equal theirs; empty conditions match all. */
+	private JsonArray where(String name, JsonObject body, String containsKey, String... equalKeys) {
+		JsonArray items = new JsonArray();
+		for (JsonElement element : list(name)) {
+			JsonObject item = element.getAsJsonObject();
+			String keyword = string(body, containsKey);
+			boolean match = isEmpty(keyword) || (string(item, containsKey) != null && string(item, containsKey).contains(keyword));
+			for (String key : equalKeys) {
+				match &= isEmpty(string(body, key)) || string(body, key).equals(string(item, key));
+			}
+			if (match) {
+				items.add(item);
+			}
+		}
+		return items;
+	}
+
+	private JsonObject find(String name, String key, String value) {
+		for (JsonElement element : list(name)) {
+			if (element.getAsJsonObject().has(key) && string(element.getAsJsonObject(), key).equals(value)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** Adds the body's fields to the list as a new item under a new ID. */
+	private JsonObject add(String name, String idKey, JsonObject fields) {
+		JsonObject item = fields.deepCopy();
+		item.addProperty(idKey, idKey.substring(0, 1) + nextID++);
+		list(name).add(item);
+		return item;
+	}
+
+	private static JsonObject found(JsonElement item, String missing) {
+		return item == null ? result(-1, missing, JsonNull.INSTANCE) : result(0, "", item);
+	}
+
+	private static boolean isEmpty(String value) {
+		return value == null || value.isEmpty();
 	}
 
 	private static JsonObject result(int code, String msg, JsonElement content) {
