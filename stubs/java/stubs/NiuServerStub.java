@@ -95,6 +95,10 @@ public class NiuServerStub {
 				return result(-1, "车牌号不能为空", JsonNull.INSTANCE);
 			}
 			return result(0, "", add("vehicles", "vehicleID", body));
+		case 2030: // order list
+			return result(0, "", list("orders"));
+		case 2040: // driver list
+			return result(0, "", list("drivers"));
 		default:
 			return result(-1, "未知服务：" + serviceCode, JsonNull.INSTANCE);
 		}

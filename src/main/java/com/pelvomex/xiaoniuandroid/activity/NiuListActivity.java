@@ -51,7 +51,7 @@ public class NiuListActivity extends NiuBaseActivity {
 		header.setPadding(32, 24, 32, 24);
 		header.setText(settings.getString("CHECKED_TEAM_NAME"));
 		_listView.addHeaderView(header, null, false);
-		_adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, _listData);
+		_adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_activated_1, _listData);
 		_listView.setAdapter(_adapter);
 		_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -91,11 +91,9 @@ public class NiuListActivity extends NiuBaseActivity {
 		}
 	}
 
-	private Class<?> itemType() {
-		switch (_service) {
-		default:
-			return VehicleAbstractInfo2.class;
-		}
+	/** The type of the list's items. */
+	protected Class<?> itemType() {
+		return VehicleAbstractInfo2.class;
 	}
 
 	/** Conditions returned with RESULT_OK replace this list's; any RESULT_OK reloads it. */

@@ -1,10 +1,13 @@
 package com.pelvomex.xiaoniuandroid.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.pelvomex.xiaoniuandroid.activity.DictPickerActivity;
 import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
 import com.pelvomex.xiaoniuandroid.model.UserInfo;
 import com.pelvomex.xiaoniuandroid.utils.SharedPreferencesUtils;
@@ -17,6 +20,7 @@ public class NiuApplication extends Application {
 	public static final String USER_INFO = "userInfo";
 
 	private static NiuApplication instance;
+	public DatabaseHelper mDatabaseHelper;
 	private SharedPreferencesUtils sharedPreferencesUtils;
 
 	public static NiuApplication getInstance() {
@@ -28,6 +32,7 @@ public class NiuApplication extends Application {
 		super.onCreate();
 		instance = this;
 		sharedPreferencesUtils = new SharedPreferencesUtils(this);
+		mDatabaseHelper = new DatabaseHelper(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
@@ -64,5 +69,17 @@ public class NiuApplication extends Application {
 	/** The stored value of a permission code; empty or null when it is not granted. */
 	public String getProperty(String code) {
 		return sharedPreferencesUtils.loadStringSharedPreference(code);
+	}
+
+	/** Opens the city picker; its result carries CITY_CODE and CITES_NAME. Level 1 picks a province, 2 a city. */
+	public void getCity(Activity activity, int level, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, DictPickerActivity.class)
+				.putExtra("DICT_TYPE", DictPickerActivity.CITY).putExtra("LEVEL", level), requestCode);
+	}
+
+	/** Opens the dictionary picker on a type, hisID marked; its result carries the one DICT_CHECKED_ITEM picked. */
+	public void getDictSelectedItem(Activity activity, boolean single, String dictType, String hisID, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, DictPickerActivity.class)
+				.putExtra("DICT_TYPE", dictType).putExtra("HIS_ID", hisID), requestCode);
 	}
 }

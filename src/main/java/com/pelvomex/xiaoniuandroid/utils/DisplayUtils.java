@@ -1,5 +1,6 @@
 package com.pelvomex.xiaoniuandroid.utils;
 
+import com.pelvomex.xiaoniuandroid.model.DriverAbstractInfo;
 import com.pelvomex.xiaoniuandroid.model.VehicleAbstractInfo2;
 
 public class DisplayUtils {
@@ -15,5 +16,19 @@ public class DisplayUtils {
 		}
 		return vehicle.getVehicleType() == null ? vehicle.getVehicleCode()
 				: vehicle.getVehicleCode() + " " + vehicle.getVehicleType();
+	}
+
+	/** Name and mobile, e.g. "李四 13900000001". */
+	public static String getDriverDesc(DriverAbstractInfo driver) {
+		return driver == null ? "" : driver.getName() + " " + driver.getMobile();
+	}
+
+	/** The city of the picker's "province city" names without its 市, e.g. "广东省 广州市" gives "广州". */
+	public static String getCityShortName(String citesName) {
+		if (citesName == null) {
+			return null;
+		}
+		String city = citesName.substring(citesName.lastIndexOf(' ') + 1);
+		return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
 	}
 }
