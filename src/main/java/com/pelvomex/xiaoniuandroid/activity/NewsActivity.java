@@ -53,6 +53,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
+        newsAct = this;
         initDatas();
     }
 

@@ -8,10 +8,9 @@ import com.pelvomex.xiaoniuandroid.R;
 
 public class NiuBaseActivity extends FragmentActivity {
 
-	/** The included title bar: the screen's title, back finishes, no add button. */
+	/** The included title bar: the screen's title; back finishes. */
 	protected void initTitleBar() {
 		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
-		findViewById(R.id.btn_add_activity).setVisibility(View.GONE);
 		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
