@@ -53,4 +53,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor.close();
 		return items;
 	}
+
+	/** The dictionary code of a city by its name, or null when the dictionary lacks it. */
+	public String getDictIDByCity(String city) {
+		if (city == null) {
+			return null;
+		}
+		Cursor cursor = getReadableDatabase().rawQuery(
+				"SELECT dict_id FROM dict WHERE dict_type = ? AND dict_name = ?", new String[] { "city", city });
+		String id = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return id;
+	}
 }

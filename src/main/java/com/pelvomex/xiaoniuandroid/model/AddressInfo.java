@@ -3,8 +3,30 @@ package com.pelvomex.xiaoniuandroid.model;
 import java.io.Serializable;
 
 public class AddressInfo implements Serializable {
+	private String cityCode;
 	private String cityName;
+	private String cityShortName;
 	private String address;
+
+	public String getCityCode() {
+		return cityCode;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public void setCityShortName(String cityShortName) {
+		this.cityShortName = cityShortName;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
 
 	/** City and street, e.g. "广州市天河路2号"; empty when neither is known. */
 	public String getFullAddress() {

@@ -24,4 +24,9 @@ public class Utils {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** A mainland mobile number: 11 digits from 13 to 19, spaces, dashes and +86 aside. */
+	public static boolean isMobilePhoneNumber(String number) {
+		return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?86)?1[3-9]\\d{9}");
+	}
 }
