@@ -99,6 +99,11 @@ public class NiuServerStub {
 			return result(0, "", list("orders"));
 		case 2040: // driver list
 			return result(0, "", list("drivers"));
+		case 901: // trace of a dispatch
+			return found(find("traces", "dispatchID", string(body, "dispatchID")), "没有该调度的轨迹");
+		case 902: // current position of a dispatch; none when it has not been located
+			JsonObject position = find("positions", "dispatchID", string(body, "dispatchID"));
+			return result(0, "", position == null ? JsonNull.INSTANCE : position);
 		default:
 			return result(-1, "未知服务：" + serviceCode, JsonNull.INSTANCE);
 		}

@@ -16,12 +16,25 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Posts one request to the app server and hands the reply to the caller's public
  * setResultJsonData(JsonObject) on the main thread; null when the server can't be reached.
+ * Requests go out one at a time, so replies arrive in the order they were asked for.
  */
 public class NiuAsyncHttp {
+	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "NiuAsyncHttp");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
+
 	private final int serviceCode;
 	private final Object caller;
 
@@ -41,7 +54,7 @@ public class NiuAsyncHttp {
 		request.add("body", new Gson().toJsonTree(conditions == null ? new HashMap<String, Object>() : conditions));
 
 		final Handler handler = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
+		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				final JsonObject reply = post(request);
@@ -52,7 +65,7 @@ public class NiuAsyncHttp {
 					}
 				});
 			}
-		}).start();
+		});
 	}
 
 	private static JsonObject post(JsonObject request) {

@@ -1,7 +1,10 @@
 package com.pelvomex.xiaoniuandroid.utils;
 
+import com.pelvomex.xiaoniuandroid.model.CargoInfo;
 import com.pelvomex.xiaoniuandroid.model.DriverAbstractInfo;
 import com.pelvomex.xiaoniuandroid.model.VehicleAbstractInfo2;
+
+import java.util.ArrayList;
 
 public class DisplayUtils {
 
@@ -30,5 +33,21 @@ public class DisplayUtils {
 		}
 		String city = citesName.substring(citesName.lastIndexOf(' ') + 1);
 		return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+	}
+
+	/**
+	 * Each cargo's name, cut to nameLength characters, and its amount in the valuation mode's unit
+	 * (1 tons, 2 cubic metres, else pieces), joined by "，" or, with multiLine, by new lines.
+	 */
+	public static String getCargoDesc(ArrayList<CargoInfo> cargos, int nameLength, boolean multiLine, String valuationMode) {
+		StringBuilder desc = new StringBuilder();
+		for (CargoInfo cargo : cargos == null ? new ArrayList<CargoInfo>() : cargos) {
+			String name = cargo.getCargoName();
+			desc.append(desc.length() == 0 ? "" : multiLine ? "\n" : "，")
+					.append(name.length() > nameLength ? name.substring(0, nameLength) + "…" : name).append(' ')
+					.append("1".equals(valuationMode) ? cargo.getWeight() + "吨"
+							: "2".equals(valuationMode) ? cargo.getVolume() + "方" : cargo.getQuantity() + "件");
+		}
+		return desc.toString();
 	}
 }

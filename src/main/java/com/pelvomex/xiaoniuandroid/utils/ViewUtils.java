@@ -1,6 +1,8 @@
 package com.pelvomex.xiaoniuandroid.utils;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
@@ -17,5 +19,12 @@ public class ViewUtils {
 			return null;
 		}
 		return body;
+	}
+
+	/** An alert with the reply body's message, or the time-out text when there is no body. */
+	public static void alertMessage(Fragment fragment, JsonObject body) {
+		new AlertDialog.Builder(fragment.getActivity())
+				.setMessage(body == null ? fragment.getString(R.string.desc_net_outtime) : body.get("msg").getAsString())
+				.setPositiveButton(R.string.commit, null).show();
 	}
 }

@@ -1,0 +1,16 @@
+package com.pelvomex.xiaoniuandroid.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/** The page at the "Url" extra. */
+public class ShowSJKLineActivity extends NiuBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WebView webView = new WebView(this);
+		setContentView(webView);
+		webView.loadUrl(getIntent().getStringExtra("Url"));
+	}
+}
