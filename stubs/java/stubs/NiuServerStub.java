@@ -104,6 +104,13 @@ public class NiuServerStub {
 		case 902: // current position of a dispatch; none when it has not been located
 			JsonObject position = find("positions", "dispatchID", string(body, "dispatchID"));
 			return result(0, "", position == null ? JsonNull.INSTANCE : position);
+		case 3010: // goods list: catalog 0 all, 1 the company's
+			return result(0, "", body.get("catalog").getAsInt() == 1 ? where("goods", body, "goodsName", "companyID") : list("goods"));
+		case 3011: // goods add
+			if (isEmpty(string(body, "goodsName"))) {
+				return result(-1, "货源名称不能为空", JsonNull.INSTANCE);
+			}
+			return result(0, "", add("goods", "goodsID", body));
 		default:
 			return result(-1, "未知服务：" + serviceCode, JsonNull.INSTANCE);
 		}

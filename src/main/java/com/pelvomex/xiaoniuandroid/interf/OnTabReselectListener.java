@@ -1,0 +1,5 @@
+package com.pelvomex.xiaoniuandroid.interf;
+
+public interface OnTabReselectListener {
+	void onTabReselect(int position);
+}
