@@ -17,12 +17,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the phone's contacts, a device's part: a ContentProvider for the ContactsContract
- * authority holding the contacts of phone-contacts.json. It answers queries on contacts (with
- * has_phone_number), phones, postal addresses and data rows, with the caller's selection.
- * Register it with Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY).
- */
+/** Stand-in for the phone's contacts, a device's part: a ContactsContract provider holding phone-contacts.json. */
 public class ContactsProviderStub extends ContentProvider {
 	private SQLiteDatabase db;
 

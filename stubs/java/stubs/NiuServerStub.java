@@ -14,13 +14,10 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+import java.util.List;
 
-/**
- * Stand-in for the app's server, which is outside code that can't be had. It speaks the app's
- * protocol (a JSON header with the service code, a JSON body of conditions; replies with
- * code, msg and content), keeps its data in memory seeded from niu-server-data.json, and computes
- * every answer from that data and the request.
- */
+/** Stand-in for the app's server, which can't be had: its data in memory, seeded from niu-server-data.json. */
 public class NiuServerStub {
 	public static final int PORT = 18765;
 
@@ -34,7 +31,6 @@ public class NiuServerStub {
 		System.out.println("server stand-in at http://localhost:" + port + "/niu");
 	}
 
-	/** The seed data file, freshly parsed. */
 	public static JsonObject seedData() {
 		try (Reader reader = new InputStreamReader(
 				NiuServerStub.class.getResourceAsStream("/niu-server-data.json"), StandardCharsets.UTF_8)) {
@@ -44,7 +40,6 @@ public class NiuServerStub {
 		}
 	}
 
-	/** Listens on localhost at the given port (0 for any free one). */
 	public NiuServerStub start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/niu", this::handle);
@@ -89,7 +84,7 @@ public class NiuServerStub {
 		case 2020: // vehicle list, by team and plate keyword
 			return result(0, "", where("vehicles", body, "vehicleCode", "teamID"));
 		case 2021: // vehicle detail
-			return found(find("vehicles", "vehicleID", string(body, "vehicleID")), "车辆不存在");
+			return found(find(list("vehicles"), "vehicleID", string(body, "vehicleID")), "车辆不存在");
 		case 2022: // vehicle add
 			if (isEmpty(string(body, "vehicleCode"))) {
 				return result(-1, "车牌号不能为空", JsonNull.INSTANCE);
@@ -100,9 +95,9 @@ public class NiuServerStub {
 		case 2040: // driver list
 			return result(0, "", list("drivers"));
 		case 901: // trace of a dispatch
-			return found(find("traces", "dispatchID", string(body, "dispatchID")), "没有该调度的轨迹");
+			return found(find(list("traces"), "dispatchID", string(body, "dispatchID")), "没有该调度的轨迹");
 		case 902: // current position of a dispatch; none when it has not been located
-			JsonObject position = find("positions", "dispatchID", string(body, "dispatchID"));
+			JsonObject position = find(list("positions"), "dispatchID", string(body, "dispatchID"));
 			return result(0, "", position == null ? JsonNull.INSTANCE : position);
 		case 3010: // goods list: catalog 0 all, 1 the company's
 			return result(0, "", body.get("catalog").getAsInt() == 1 ? where("goods", body, "goodsName", "companyID") : list("goods"));
@@ -111,6 +106,33 @@ public class NiuServerStub {
 				return result(-1, "货源名称不能为空", JsonNull.INSTANCE);
 			}
 			return result(0, "", add("goods", "goodsID", body));
+		case 4010: // topics, newest first, by key and author, a page at a time
+			return result(0, "", topicPage(body));
+		case 4011: // post a comment
+			JsonObject parent = find(list("topics"), "topicID", string(body, "parentTopicID"));
+			if (parent == null) {
+				return result(-1, "话题不存在", JsonNull.INSTANCE);
+			}
+			JsonObject author = new JsonObject();
+			author.addProperty("userID", userID);
+			author.addProperty("userName", string(body, "userName"));
+			JsonObject comment = new JsonObject();
+			comment.addProperty("topicID", "t" + nextID++);
+			comment.addProperty("contents", string(body, "contents"));
+			comment.add("userSimpleInfo", author);
+			JsonObject replied = find(parent.getAsJsonArray("arrTopicInfo"), "topicID", string(body, "replyTopicID"));
+			if (replied != null) {
+				comment.add("replyUserSimpleInfo", replied.get("userSimpleInfo"));
+			}
+			parent.getAsJsonArray("arrTopicInfo").add(comment);
+			return result(0, "", comment);
+		case 4012: // delete a comment
+			parent = find(list("topics"), "topicID", string(body, "parentTopicID"));
+			comment = parent == null ? null : find(parent.getAsJsonArray("arrTopicInfo"), "topicID", string(body, "topicID"));
+			if (comment == null || !parent.getAsJsonArray("arrTopicInfo").remove(comment)) {
+				return result(-1, "评论不存在", JsonNull.INSTANCE);
+			}
+			return result(0, "", comment);
 		default:
 			return result(-1, "未知服务：" + serviceCode, JsonNull.INSTANCE);
 		}
@@ -120,7 +142,7 @@ public class NiuServerStub {
 		return data.getAsJsonArray(name);
 	}
 
-	/** The items whose containsKey field contains that condition and whose equalKeys fields equal theirs; empty conditions match all. */
+	/** Empty conditions match all. */
 	private JsonArray where(String name, JsonObject body, String containsKey, String... equalKeys) {
 		JsonArray items = new JsonArray();
 		for (JsonElement element : list(name)) {
@@ -137,8 +159,18 @@ public class NiuServerStub {
 		return items;
 	}
 
-	private JsonObject find(String name, String key, String value) {
-		for (JsonElement element : list(name)) {
+	private JsonArray topicPage(JsonObject body) {
+		List<JsonElement> topics = where("topics", body, "contents", "topicKey", "userID").asList();
+		topics.sort(Comparator.comparing((JsonElement topic) -> string(topic.getAsJsonObject(), "time")).reversed());
+		int size = body.get("pageSize").getAsInt();
+		int from = Math.min(topics.size(), body.get("currentPage").getAsInt() * size);
+		JsonArray page = new JsonArray();
+		topics.subList(from, Math.min(topics.size(), from + size)).forEach(page::add);
+		return page;
+	}
+
+	private static JsonObject find(JsonArray items, String key, String value) {
+		for (JsonElement element : items) {
 			if (element.getAsJsonObject().has(key) && string(element.getAsJsonObject(), key).equals(value)) {
 				return element.getAsJsonObject();
 			}
@@ -146,7 +178,6 @@ public class NiuServerStub {
 		return null;
 	}
 
-	/** Adds the body's fields to the list as a new item under a new ID. */
 	private JsonObject add(String name, String idKey, JsonObject fields) {
 		JsonObject item = fields.deepCopy();
 		item.addProperty(idKey, idKey.substring(0, 1) + nextID++);

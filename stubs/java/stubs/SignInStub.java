@@ -6,14 +6,9 @@ import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import com.pelvomex.xiaoniuandroid.utils.SharedPreferencesUtils;
 
-/**
- * Stand-in for the sign-in service, which this app does not contain: it leaves in the shared
- * preferences what a sign-in would, the token, the user as JSON and one entry per granted
- * permission code.
- */
+/** Stand-in for the sign-in, which this app does not contain: it leaves what a sign-in would. */
 public class SignInStub {
 
-	/** The seed user of niu-server-data.json, a fresh copy. */
 	public static JsonObject user() {
 		return NiuServerStub.seedData().getAsJsonObject("user");
 	}

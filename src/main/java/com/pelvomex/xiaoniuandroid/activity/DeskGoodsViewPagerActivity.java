@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.fragment.GoodsViewPagerDeskFragment;
 
-/** Hosts the goods tabs; their container stays hidden until the fragment shows it. */
 public class DeskGoodsViewPagerActivity extends NiuBaseActivity {
 
 	@Override
@@ -27,7 +26,6 @@ public class DeskGoodsViewPagerActivity extends NiuBaseActivity {
 		findViewById(R.id.goods_container).setVisibility(View.VISIBLE);
 	}
 
-	/** The fragment starts the add screen on this activity; its result goes on to the fragment. */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -14,11 +14,7 @@ import com.pelvomex.xiaoniuandroid.application.NiuApplication;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * The local dictionary's picker. For a DICT_TYPE it lists that type's entries, HIS_ID's marked,
- * and a tap returns DICT_CHECKED_ITEM. For the city type it lists provinces, then the tapped
- * province's cities down to LEVEL, and returns CITY_CODE and CITES_NAME ("province city").
- */
+/** The dictionary picker: a DICT_TYPE's entries, or provinces then their cities for the city type. */
 public class DictPickerActivity extends NiuBaseActivity implements AdapterView.OnItemClickListener {
 	public static final String CITY = "city";
 

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.fragment.DeskFragment;
 
-/** The launcher: its pager shows the desk. */
 public class MainActivity extends NiuBaseActivity {
 
 	@Override

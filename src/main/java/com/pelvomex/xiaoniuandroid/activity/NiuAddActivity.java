@@ -13,7 +13,7 @@ import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 
 import java.util.HashMap;
 
-/** One field: empty is refused with a toast, else the server adds it for the user's company and the screen returns RESULT_OK. */
+/** One field; empty is refused, else the server adds it and the screen returns RESULT_OK. */
 public abstract class NiuAddActivity extends NiuBaseActivity implements View.OnClickListener {
 	private final int _service;
 	private final String _key;

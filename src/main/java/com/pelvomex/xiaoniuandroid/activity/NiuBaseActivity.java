@@ -8,7 +8,6 @@ import com.pelvomex.xiaoniuandroid.R;
 
 public class NiuBaseActivity extends FragmentActivity {
 
-	/** The included title bar: the screen's title; back finishes. */
 	protected void initTitleBar() {
 		((TextView) findViewById(R.id.activity_title)).setText(getTitle());
 		findViewById(R.id.btn_back_activity).setOnClickListener(new View.OnClickListener() {

@@ -22,11 +22,7 @@ import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A server list under a title bar. onCreate takes the list's settings in place of a saved state:
- * SERVICE, LIST_VIEW_ID (the list's id), TEAM_ID and CHECKED_TEAM_NAME (the header row's text).
- * The header row puts list positions one ahead of _listData.
- */
+/** A server list; onCreate takes its settings in place of a saved state. Its header row puts positions one ahead of _listData. */
 public class NiuListActivity extends NiuBaseActivity {
 	protected ArrayList<Object> _listData = new ArrayList<Object>();
 	protected ListView _listView;
@@ -91,12 +87,10 @@ public class NiuListActivity extends NiuBaseActivity {
 		}
 	}
 
-	/** The type of the list's items. */
 	protected Class<?> itemType() {
 		return VehicleAbstractInfo2.class;
 	}
 
-	/** Conditions returned with RESULT_OK replace this list's; any RESULT_OK reloads it. */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -11,7 +11,7 @@ import com.pelvomex.xiaoniuandroid.R;
 
 import java.io.Serializable;
 
-/** A server list to pick from: the row of HIS_ID is marked; a tap returns its item under the result key. */
+/** A server list to pick from, HIS_ID's row marked. */
 public abstract class NiuSelectorActivity extends NiuListActivity {
 	private final int _service;
 	private final String _resultKey;

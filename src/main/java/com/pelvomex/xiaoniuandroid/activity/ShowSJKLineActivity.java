@@ -3,7 +3,6 @@ package com.pelvomex.xiaoniuandroid.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/** The page at the "Url" extra. */
 public class ShowSJKLineActivity extends NiuBaseActivity {
 
 	@Override

@@ -12,10 +12,7 @@ import com.pelvomex.xiaoniuandroid.utils.Utils;
 
 import java.util.HashMap;
 
-/**
- * The trace of the dispatch in the "DISPATCH" extra: TraceListFragment asks for it, then this
- * screen asks where the dispatch is now (replies come in that order) and hands that on.
- */
+/** The trace of the "DISPATCH" extra; after the fragment's query it asks where the dispatch is now. */
 public class TraceDetailActivity extends NiuBaseActivity {
 	public static final int SERVICE_CURRENT_POSITION = 902;
 

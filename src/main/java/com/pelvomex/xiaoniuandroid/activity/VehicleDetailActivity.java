@@ -13,7 +13,6 @@ import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 
 import java.util.HashMap;
 
-/** The vehicle of the "vehicleID" extra, from the server. */
 public class VehicleDetailActivity extends NiuBaseActivity {
 	public static final int SERVICE_VEHICLE_DETAIL = 2021;
 

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.databridge.NiuDataParser;
 
-/** Edits the plate keyword of the CONDITIONS it got and returns them with RESULT_OK. */
 public class VehicleSearchActivity extends NiuBaseActivity implements View.OnClickListener {
 	private NiuDataParser _niuDataParser;
 	private EditText _keyword;

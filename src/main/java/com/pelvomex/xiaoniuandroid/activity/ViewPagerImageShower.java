@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-/** A pager of the images in BigImgUrlList, opened at BigImgUrlID. */
 public class ViewPagerImageShower extends NiuBaseActivity {
 
 	@Override

@@ -38,7 +38,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** The entries of a type, under a parent when one is given, each with dict_id and dict_name. */
 	public ArrayList<HashMap<String, Object>> getDictItems(String type, String parentID) {
 		Cursor cursor = getReadableDatabase().query("dict", new String[] { "dict_id", "dict_name" },
 				parentID == null ? "dict_type = ?" : "dict_type = ? AND parent_id = ?",
@@ -54,7 +53,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return items;
 	}
 
-	/** The dictionary code of a city by its name, or null when the dictionary lacks it. */
 	public String getDictIDByCity(String city) {
 		if (city == null) {
 			return null;

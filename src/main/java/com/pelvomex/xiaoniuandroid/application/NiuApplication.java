@@ -2,6 +2,7 @@ package com.pelvomex.xiaoniuandroid.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -12,16 +13,14 @@ import com.pelvomex.xiaoniuandroid.model.CompanyInfo;
 import com.pelvomex.xiaoniuandroid.model.UserInfo;
 import com.pelvomex.xiaoniuandroid.utils.SharedPreferencesUtils;
 
-/**
- * The app. It reads the signed-in user that the sign-in left in the shared preferences: the user as
- * JSON under {@link #USER_INFO}, the token, and one entry per granted permission code.
- */
+/** The app; it reads the signed-in user that the sign-in left in the shared preferences. */
 public class NiuApplication extends Application {
 	public static final String USER_INFO = "userInfo";
 
 	private static NiuApplication instance;
 	public DatabaseHelper mDatabaseHelper;
 	private SharedPreferencesUtils sharedPreferencesUtils;
+	private Dialog niuDialog;
 
 	public static NiuApplication getInstance() {
 		return instance;
@@ -40,7 +39,6 @@ public class NiuApplication extends Application {
 		return sharedPreferencesUtils;
 	}
 
-	/** The signed-in user, or null when nobody is signed in. */
 	public UserInfo getUserInfo() {
 		String json = sharedPreferencesUtils.loadStringSharedPreference(USER_INFO);
 		return json == null ? null : new Gson().fromJson(json, UserInfo.class);
@@ -66,20 +64,26 @@ public class NiuApplication extends Application {
 		return companyInfo == null ? null : companyInfo.getCompanyID();
 	}
 
-	/** The stored value of a permission code; empty or null when it is not granted. */
 	public String getProperty(String code) {
 		return sharedPreferencesUtils.loadStringSharedPreference(code);
 	}
 
-	/** Opens the city picker; its result carries CITY_CODE and CITES_NAME. Level 1 picks a province, 2 a city. */
+	/** Level 1 picks a province, 2 a city. */
 	public void getCity(Activity activity, int level, int requestCode) {
 		activity.startActivityForResult(new Intent(activity, DictPickerActivity.class)
 				.putExtra("DICT_TYPE", DictPickerActivity.CITY).putExtra("LEVEL", level), requestCode);
 	}
 
-	/** Opens the dictionary picker on a type, hisID marked; its result carries the one DICT_CHECKED_ITEM picked. */
 	public void getDictSelectedItem(Activity activity, boolean single, String dictType, String hisID, int requestCode) {
 		activity.startActivityForResult(new Intent(activity, DictPickerActivity.class)
 				.putExtra("DICT_TYPE", dictType).putExtra("HIS_ID", hisID), requestCode);
+	}
+
+	public Dialog getNiuDialog() {
+		return niuDialog;
+	}
+
+	public void setNiuDialog(Dialog niuDialog) {
+		this.niuDialog = niuDialog;
 	}
 }

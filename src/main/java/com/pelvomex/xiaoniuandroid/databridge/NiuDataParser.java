@@ -3,7 +3,6 @@ package com.pelvomex.xiaoniuandroid.databridge;
 import java.io.Serializable;
 import java.util.HashMap;
 
-/** A list's conditions, by key; the screens pass it on whole. */
 public class NiuDataParser implements Serializable {
 	private final HashMap<String, Object> data = new HashMap<String, Object>();
 
@@ -19,7 +18,6 @@ public class NiuDataParser implements Serializable {
 		data.clear();
 	}
 
-	/** The conditions as NiuAsyncHttp sends them. */
 	public HashMap<String, Object> getConditions() {
 		return data;
 	}

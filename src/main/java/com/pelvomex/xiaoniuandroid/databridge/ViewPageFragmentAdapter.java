@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-/** Pages of fragments; each tab's title is the string resource of its name. */
 public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 	private final Context context;
 	private final ArrayList<Object[]> tabs = new ArrayList<Object[]>();

@@ -13,7 +13,7 @@ import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.databridge.ViewPageFragmentAdapter;
 import com.pelvomex.xiaoniuandroid.interf.OnTabReselectListener;
 
-/** Two title bars (initView keeps one), a row of tabs and their pager; a tap on the current tab reselects it. */
+/** Two title bars, tabs and their pager. */
 public abstract class BaseViewPagerFragment extends NiuBaseFragment {
 	protected ViewPager mViewPager;
 	protected int currentPage;

@@ -18,7 +18,7 @@ import com.pelvomex.xiaoniuandroid.utils.ViewUtils;
 
 import java.util.HashMap;
 
-/** The goods of its BUNDLE_KEY_CATALOG (0 all, 1 the user's company's), from the server. */
+/** Catalog 0 all goods, 1 the company's. */
 public class GoodsListFragment extends NiuBaseFragment implements OnTabReselectListener {
 	public static final int SERVICE_GOODS_LIST = 3010;
 

@@ -8,10 +8,6 @@ public class AddressInfo implements Serializable {
 	private String cityShortName;
 	private String address;
 
-	public String getCityCode() {
-		return cityCode;
-	}
-
 	public void setCityCode(String cityCode) {
 		this.cityCode = cityCode;
 	}
@@ -28,7 +24,6 @@ public class AddressInfo implements Serializable {
 		this.address = address;
 	}
 
-	/** City and street, e.g. "广州市天河路2号"; empty when neither is known. */
 	public String getFullAddress() {
 		return (cityName == null ? "" : cityName) + (address == null ? "" : address);
 	}

@@ -25,16 +25,8 @@ public class LinkmanInfo implements Serializable {
 		this.mobile = mobile;
 	}
 
-	public String getCompanyName() {
-		return companyName;
-	}
-
 	public void setCompanyName(String companyName) {
 		this.companyName = companyName;
-	}
-
-	public AddressInfo getAddressInfo() {
-		return addressInfo;
 	}
 
 	public void setAddressInfo(AddressInfo addressInfo) {

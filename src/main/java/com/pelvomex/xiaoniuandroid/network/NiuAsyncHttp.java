@@ -18,22 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
-/**
- * Posts one request to the app server and hands the reply to the caller's public
- * setResultJsonData(JsonObject) on the main thread; null when the server can't be reached.
- * Requests go out one at a time, so replies arrive in the order they were asked for.
- */
+/** Hands the reply, or null, to the caller's setResultJsonData on the main thread; replies keep the requests' order. */
 public class NiuAsyncHttp {
-	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable runnable) {
-			Thread thread = new Thread(runnable, "NiuAsyncHttp");
-			thread.setDaemon(true);
-			return thread;
-		}
-	});
+	private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
 	private final int serviceCode;
 	private final Object caller;

@@ -19,7 +19,7 @@ public class CharacterParser {
 		return instance;
 	}
 
-	/** The lower-case pinyin of the Chinese characters, other characters kept: "张伟1" gives "zhangwei1". */
+	/** "张伟1" gives "zhangwei1". */
 	public String getSelling(String text) {
 		StringBuilder selling = new StringBuilder();
 		for (char c : text.toCharArray()) {

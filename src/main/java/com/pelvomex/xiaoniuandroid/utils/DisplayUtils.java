@@ -12,7 +12,6 @@ public class DisplayUtils {
 		return vehicle == null ? "" : vehicle.getVehicleCode();
 	}
 
-	/** Plate and type, e.g. "京A12345 厢式货车". */
 	public static String getVehicleDesc(VehicleAbstractInfo2 vehicle) {
 		if (vehicle == null) {
 			return "";
@@ -21,12 +20,11 @@ public class DisplayUtils {
 				: vehicle.getVehicleCode() + " " + vehicle.getVehicleType();
 	}
 
-	/** Name and mobile, e.g. "李四 13900000001". */
 	public static String getDriverDesc(DriverAbstractInfo driver) {
 		return driver == null ? "" : driver.getName() + " " + driver.getMobile();
 	}
 
-	/** The city of the picker's "province city" names without its 市, e.g. "广东省 广州市" gives "广州". */
+	/** "广东省 广州市" gives "广州". */
 	public static String getCityShortName(String citesName) {
 		if (citesName == null) {
 			return null;
@@ -35,10 +33,7 @@ public class DisplayUtils {
 		return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
 	}
 
-	/**
-	 * Each cargo's name, cut to nameLength characters, and its amount in the valuation mode's unit
-	 * (1 tons, 2 cubic metres, else pieces), joined by "，" or, with multiLine, by new lines.
-	 */
+	/** Names cut to nameLength, amounts in the valuation mode's unit. */
 	public static String getCargoDesc(ArrayList<CargoInfo> cargos, int nameLength, boolean multiLine, String valuationMode) {
 		StringBuilder desc = new StringBuilder();
 		for (CargoInfo cargo : cargos == null ? new ArrayList<CargoInfo>() : cargos) {

@@ -4,7 +4,6 @@ import com.pelvomex.xiaoniuandroid.model.LinkmanInfo;
 
 import java.util.Comparator;
 
-/** By sort letter with "#" last, then by the name's pinyin. */
 public class PinyinComparator implements Comparator<LinkmanInfo> {
 
 	@Override

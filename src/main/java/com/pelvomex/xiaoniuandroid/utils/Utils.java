@@ -10,12 +10,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class Utils {
 
-	/** The object the JSON describes; null for null. */
 	public static <T> T getObjectFromJson(JsonObject json, Class<T> type) {
 		return json == null ? null : new Gson().fromJson(json, type);
 	}
 
-	/** The MD5 of the text as 32 lower-case hex digits. */
 	public static String encryption32(String text) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
@@ -25,7 +23,6 @@ public class Utils {
 		}
 	}
 
-	/** A mainland mobile number: 11 digits from 13 to 19, spaces, dashes and +86 aside. */
 	public static boolean isMobilePhoneNumber(String number) {
 		return number != null && number.replaceAll("[\\s-]", "").matches("(\\+?86)?1[3-9]\\d{9}");
 	}

@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A node of a trace: a dot beside two lines. Type 1 is the header (blue), 2 a step (green when
- * finished), 3 the end (red when finished); an open node is grey, the current position orange.
- */
+/** A trace node: type 1 header, 2 step, 3 end, or the current position. */
 public class ComTracePoint extends LinearLayout {
 	private TextView _desc;
 	private TextView _addition;

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A row: its label (android:text) and its contents. */
 public class NiuItem extends LinearLayout {
 	private final TextView _contents;
 

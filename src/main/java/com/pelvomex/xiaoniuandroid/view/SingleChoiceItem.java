@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A list row: a name, a phone number beside it, and a separator line below. */
 public class SingleChoiceItem extends LinearLayout {
 	private final TextView _contents;
 	private final TextView _phoneNumber;

@@ -17,9 +17,10 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.NiuTest;
 import com.pelvomex.xiaoniuandroid.R;
-import com.pelvomex.xiaoniuandroid.model.LinkmanInfo;
 import com.pelvomex.xiaoniuandroid.widgets.SideBar;
 
 import org.junit.Before;
@@ -57,10 +58,11 @@ public class LinkmanActivityTest extends NiuTest {
 		return rows;
 	}
 
-	private static LinkmanInfo tap(LinkmanActivity activity, int position) {
+	/** The returned LINKMAN as JSON. */
+	private static JsonObject tap(LinkmanActivity activity, int position) {
 		((ListView) activity.findViewById(R.id.listView)).performItemClick(null, position, position);
 		Intent result = shadowOf(activity).getResultIntent();
-		return result == null ? null : (LinkmanInfo) result.getSerializableExtra("LINKMAN");
+		return result == null ? null : new Gson().toJsonTree(result.getSerializableExtra("LINKMAN")).getAsJsonObject();
 	}
 
 	@Test
@@ -71,13 +73,10 @@ public class LinkmanActivityTest extends NiuTest {
 
 		((SearchView) activity.findViewById(R.id.search_view)).setQuery("zh", false);
 		waitFor(() -> rows(activity).size() == 1);
-		LinkmanInfo linkman = tap(activity, 0);
+		JsonObject linkman = tap(activity, 0);
 		assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("张伟", linkman.getName());
-		assertEquals("138 1111 2222", linkman.getMobile());
-		assertEquals("顺达物流", linkman.getCompanyName());
-		assertEquals("440100", linkman.getAddressInfo().getCityCode());
-		assertEquals("广州市天河路5号", linkman.getAddressInfo().getFullAddress());
+		assertEquals("{\"name\":\"张伟\",\"mobile\":\"138 1111 2222\",\"companyName\":\"顺达物流\",\"addressInfo\":{\"cityCode\":\"440100\","
+				+ "\"cityName\":\"广州市\",\"cityShortName\":\"广州市\",\"address\":\"天河路5号\"},\"sortLetters\":\"Z\"}", linkman.toString());
 	}
 
 	@Test
@@ -85,7 +84,7 @@ public class LinkmanActivityTest extends NiuTest {
 		LinkmanActivity activity = linkman(false);
 		assertEquals(Arrays.asList("Amy +86 139 2222 3333", "李娜 13733334444", "张伟 138 1111 2222", "123客服 95555"),
 				rows(activity));
-		assertNull(tap(activity, 1).getAddressInfo().getCityCode());
+		assertNull(tap(activity, 1).getAsJsonObject("addressInfo").get("cityCode"));
 
 		SideBar sideBar = (SideBar) activity.findViewById(R.id.sidrbar);
 		float y = sideBar.getHeight() * 25.5f / 27;

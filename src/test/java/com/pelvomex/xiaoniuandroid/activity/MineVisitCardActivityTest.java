@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.NiuTest;
@@ -24,10 +23,6 @@ import java.util.Arrays;
 import stubs.SignInStub;
 
 public class MineVisitCardActivityTest extends NiuTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static Activity card() {
 		return start(MineVisitCardActivity.class, new Intent());

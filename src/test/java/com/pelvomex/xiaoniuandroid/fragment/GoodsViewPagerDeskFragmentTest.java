@@ -33,10 +33,6 @@ public class GoodsViewPagerDeskFragmentTest extends NiuTest {
 		return start(DeskGoodsViewPagerActivity.class, new Intent());
 	}
 
-	private static View header(Activity activity, int id) {
-		return activity.findViewById(id);
-	}
-
 	private static int rows(Activity activity, int page) {
 		Fragment tabs = ((DeskGoodsViewPagerActivity) activity).getSupportFragmentManager().findFragmentById(R.id.goods_container);
 		return ((ListView) tabs.getChildFragmentManager().getFragments().get(page).getView()).getAdapter().getCount();
@@ -46,13 +42,13 @@ public class GoodsViewPagerDeskFragmentTest extends NiuTest {
 	public void twoTabsListsAndAddingGoods() throws Exception {
 		DeskGoodsViewPagerActivity activity = goods("", "Q010020");
 		assertTrue(shown(activity, R.id.goods_container));
-		assertFalse(header(activity, R.id.app_world_goods_header_ship).isShown());
+		assertFalse(activity.findViewById(R.id.app_world_goods_header_ship).isShown());
 		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabs);
 		assertEquals("全部货源", ((TextView) tabs.getChildAt(0)).getText().toString());
 		assertEquals("我的货源", ((TextView) tabs.getChildAt(1)).getText().toString());
 		waitFor(() -> rows(activity, 0) == 2 && rows(activity, 1) == 1);
 
-		header(activity, R.id.app_world_goods_header).findViewById(R.id.btn_add_activity).performClick();
+		activity.findViewById(R.id.app_world_goods_header).findViewById(R.id.btn_add_activity).performClick();
 		GoodsAddActivity add = open(activity, GoodsAddActivity.class);
 		((EditText) add.findViewById(R.id.et_content)).setText("水泥 30吨");
 		click(add, R.id.btn_commit);
@@ -62,15 +58,15 @@ public class GoodsViewPagerDeskFragmentTest extends NiuTest {
 		tabs.getChildAt(1).performClick();
 		tabs.getChildAt(1).performClick();
 		waitFor(() -> rows(activity, 1) == 2);
-		header(activity, R.id.app_world_goods_header).findViewById(R.id.btn_back_activity).performClick();
+		activity.findViewById(R.id.app_world_goods_header).findViewById(R.id.btn_back_activity).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void oneTabForACompanyTypeAndNoPermissionHidesAdd() throws Exception {
 		DeskGoodsViewPagerActivity activity = goods("2541020");
-		View ship = header(activity, R.id.app_world_goods_header_ship);
-		assertFalse(header(activity, R.id.app_world_goods_header).isShown());
+		View ship = activity.findViewById(R.id.app_world_goods_header_ship);
+		assertFalse(activity.findViewById(R.id.app_world_goods_header).isShown());
 		assertEquals("我的货源", ((TextView) ship.findViewById(R.id.activity_title)).getText().toString());
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tabs)).getChildCount());
 		assertFalse(ship.findViewById(R.id.add_img).isShown());

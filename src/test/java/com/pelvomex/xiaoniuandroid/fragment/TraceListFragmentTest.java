@@ -45,10 +45,6 @@ public class TraceListFragmentTest extends NiuTest {
 		return nodes;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void nodesPanelAndPosition() throws Exception {
 		signIn();
