@@ -2,7 +2,6 @@ package com.pelvomex.xiaoniuandroid.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.NiuTest;
@@ -26,14 +25,16 @@ public class NiuAsyncHttpTest extends NiuTest {
 	public void replyReachesTheCallerAndServerDownGivesNull() throws Exception {
 		signIn();
 		Caller caller = new Caller();
-		new NiuAsyncHttp(77, caller).doCommunicate(new HashMap<String, Object>());
+		HashMap<String, Object> conditions = new HashMap<String, Object>();
+		conditions.put("teamID", "t2");
+		new NiuAsyncHttp(2020, caller).doCommunicate(conditions);
 		waitFor(() -> caller.called);
-		assertEquals(77, caller.reply.getAsJsonObject("header").get("serviceCode").getAsInt());
-		assertTrue(caller.reply.getAsJsonObject("body").get("code").getAsInt() < 0);
+		assertEquals(2020, caller.reply.getAsJsonObject("header").get("serviceCode").getAsInt());
+		assertEquals("沪C24680", caller.reply.getAsJsonObject("body").getAsJsonArray("content").get(0).getAsJsonObject().get("vehicleCode").getAsString());
 
 		server.stop();
 		Caller down = new Caller();
-		new NiuAsyncHttp(77, down).doCommunicate(null);
+		new NiuAsyncHttp(2020, down).doCommunicate(null);
 		waitFor(() -> down.called);
 		assertNull(down.reply);
 	}
