@@ -39,7 +39,7 @@ public class NiuAsyncHttp {
 		header.addProperty("token", application.getSharedPreferencesUtils().loadStringSharedPreference("token"));
 		final JsonObject request = new JsonObject();
 		request.add("header", header);
-		request.add("body", new Gson().toJsonTree(conditions == null ? new HashMap<String, Object>() : conditions));
+		request.add("body", new Gson().toJsonTree(conditions));
 
 		final Handler handler = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(new Runnable() {

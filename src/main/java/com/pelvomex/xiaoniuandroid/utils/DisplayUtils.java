@@ -26,9 +26,6 @@ public class DisplayUtils {
 
 	/** "广东省 广州市" gives "广州". */
 	public static String getCityShortName(String citesName) {
-		if (citesName == null) {
-			return null;
-		}
 		String city = citesName.substring(citesName.lastIndexOf(' ') + 1);
 		return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
 	}

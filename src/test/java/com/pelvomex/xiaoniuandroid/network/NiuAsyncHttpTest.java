@@ -34,7 +34,7 @@ public class NiuAsyncHttpTest extends NiuTest {
 
 		server.stop();
 		Caller down = new Caller();
-		new NiuAsyncHttp(2020, down).doCommunicate(null);
+		new NiuAsyncHttp(2020, down).doCommunicate(conditions);
 		waitFor(() -> down.called);
 		assertNull(down.reply);
 	}
