@@ -72,7 +72,6 @@ public class NiuServerStub {
 		reply.add("header", replyHeader);
 		reply.add("body", body);
 		byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

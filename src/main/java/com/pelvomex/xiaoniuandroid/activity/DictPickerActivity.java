@@ -58,13 +58,13 @@ public class DictPickerActivity extends NiuBaseActivity implements AdapterView.O
 		Intent data = new Intent();
 		if (!isCity()) {
 			data.putExtra("DICT_CHECKED_ITEM", item);
-		} else if (_province == null && getIntent().getIntExtra("LEVEL", 2) > 1) {
+		} else if (_province == null) {
 			_province = item;
 			show(CITY, (String) item.get("dict_id"));
 			return;
 		} else {
 			data.putExtra("CITY_CODE", (String) item.get("dict_id"));
-			data.putExtra("CITES_NAME", (_province == null ? "" : _province.get("dict_name") + " ") + item.get("dict_name"));
+			data.putExtra("CITES_NAME", _province.get("dict_name") + " " + item.get("dict_name"));
 		}
 		setResult(RESULT_OK, data);
 		finish();

@@ -68,10 +68,9 @@ public class NiuApplication extends Application {
 		return sharedPreferencesUtils.loadStringSharedPreference(code);
 	}
 
-	/** Level 1 picks a province, 2 a city. */
 	public void getCity(Activity activity, int level, int requestCode) {
 		activity.startActivityForResult(new Intent(activity, DictPickerActivity.class)
-				.putExtra("DICT_TYPE", DictPickerActivity.CITY).putExtra("LEVEL", level), requestCode);
+				.putExtra("DICT_TYPE", DictPickerActivity.CITY), requestCode);
 	}
 
 	public void getDictSelectedItem(Activity activity, boolean single, String dictType, String hisID, int requestCode) {
