@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.pelvomex.xiaoniuandroid.R;
 import com.pelvomex.xiaoniuandroid.application.NiuApi;
 import com.pelvomex.xiaoniuandroid.application.NiuApplication;
@@ -176,6 +177,16 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
             commentTopicInfo.getArrTopicInfo().add(replyTopicInfo);
 
             NiuApi.topicPost(parentTopID, false, commentStr, null, replyTopicID, this);
+        }
+    }
+
+    @Override
+    public void setResultJsonData(JsonObject resultData) {
+        super.setResultJsonData(resultData);
+        if (listenerStatus && rl_bottom.getVisibility() == View.GONE) {
+            _listData.add(lastListData);
+            mAdapter.notifyDataSetChanged();
+            listenerStatus = false;
         }
     }
 

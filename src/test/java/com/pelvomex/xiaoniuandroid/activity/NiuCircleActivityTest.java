@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class NiuCircleActivityTest extends NiuTest {
 
@@ -77,6 +78,19 @@ public class NiuCircleActivityTest extends NiuTest {
 		assertFalse(row(circle, 2).contains("张三：有"));
 		NiuCircleActivity refreshed = circle();
 		assertFalse(row(refreshed, 2).contains("张三：有"));
+	}
+
+	@Test
+	public void replyToSecondToLastKeepsLast() throws Exception {
+		signIn();
+		NiuCircleActivity circle = circle();
+		text(circle, 1, "回复").performClick();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		circle.commentEdit.setText("有");
+		click(circle, R.id.btn_send);
+		waitFor(() -> !shown(circle, R.id.rl_bottom));
+		assertEquals(3, circle._listData.size());
+		assertEquals("广州到北京有车吗？", row(circle, 2).get(1));
 	}
 
 	@Test
