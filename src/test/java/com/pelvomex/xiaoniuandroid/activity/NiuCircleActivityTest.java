@@ -85,7 +85,7 @@ public class NiuCircleActivityTest extends NiuTest {
 		signIn();
 		NiuCircleActivity circle = circle();
 		text(circle, 1, "回复").performClick();
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		circle.commentEdit.setText("有");
 		click(circle, R.id.btn_send);
 		waitFor(() -> !shown(circle, R.id.rl_bottom));
