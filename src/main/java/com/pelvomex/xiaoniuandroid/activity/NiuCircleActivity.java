@@ -182,6 +182,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
 
     @Override
     public void setResultJsonData(JsonObject resultData) {
+        listenerStatus &= !isAfresh;
         super.setResultJsonData(resultData);
         if (listenerStatus && rl_bottom.getVisibility() == View.GONE) {
             _listData.add(lastListData);
