@@ -15,7 +15,7 @@ public class AdvancedWebView extends WebView {
 		super(context, attrs);
 	}
 
-	/** The library hands file-chooser results on here; this stand-in opens no chooser, so there is none. */
+	/** The library hands file-chooser results on here; this stand-in opens no chooser. */
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	}
 }

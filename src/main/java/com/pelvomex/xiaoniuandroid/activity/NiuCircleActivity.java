@@ -185,7 +185,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
         listenerStatus &= !isAfresh;
         super.setResultJsonData(resultData);
         if (listenerStatus && rl_bottom.getVisibility() == View.GONE) {
-            _listData.add(lastListData);
+            _listData.add(_listData.indexOf(commentTopicInfo) + 1, lastListData);
             mAdapter.notifyDataSetChanged();
             listenerStatus = false;
         }
