@@ -26,9 +26,8 @@ public class NiuServerStub {
 	private int nextID = 100;
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-		new NiuServerStub().start(port);
-		System.out.println("server stand-in at http://localhost:" + port + "/niu");
+		new NiuServerStub().start(PORT);
+		System.out.println("server stand-in at http://localhost:" + PORT + "/niu");
 	}
 
 	public static JsonObject seedData() {

@@ -1,7 +1,6 @@
 package com.pelvomex.xiaoniuandroid;
 
 import android.app.Activity;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,18 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.ContactsProviderStub;
 import stubs.NiuServerStub;
 import stubs.SignInStub;
 
-/** Starts the app: the launcher under Robolectric, with the server, sign-in and contacts stand-ins; prints what it shows. */
+/** Starts the app: the launcher under Robolectric, with the server and sign-in stand-ins; prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
 	@Test
 	public void start() throws Exception {
 		NiuServerStub server = new NiuServerStub().start(NiuServerStub.PORT);
-		Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
 		SignInStub.signIn(RuntimeEnvironment.getApplication(), SignInStub.user(), "token", "Q010020", "Q070100");
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(activity.getWindow().getDecorView(), "");
