@@ -1,7 +1,9 @@
 package com.pelvomex.xiaoniuandroid.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -40,6 +42,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
     private static NewsActivity newsAct;
     AdvancedWebView wv_news;
     String loadUrl;
+    volatile String pageUrl;
 
     // 返回按钮
     LinearLayout ll_back;
@@ -62,7 +65,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
         mProgressHub = (LinearLayout) findViewById(R.id.progress_bar);
 
         initSettings();
-        loadUrl = getIntent().getStringExtra("url");
+        pageUrl = loadUrl = getIntent().getStringExtra("url");
 
         wv_news.loadUrl(loadUrl);
 
@@ -73,7 +76,10 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
                                         String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -86,7 +92,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
         getTitle(wv_news);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
     }
 
@@ -106,6 +112,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 if (!isFinishing()) {
                     mProgressHub.setVisibility(View.VISIBLE);
                 }
@@ -126,7 +133,14 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                }
                 return true;
             }
         });
@@ -157,6 +171,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
             mProgressHub.setVisibility(View.GONE);
         newsAct = null;
         if (wv_news != null) {
+            wv_news.destroy();
             wv_news = null;
         }
     }
@@ -208,6 +223,8 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public String getBaseUserData() {
+            if (!isOwnPage(pageUrl))
+                return null;
             StringBuilder sbBaseUserInfo = new StringBuilder();
             sbBaseUserInfo.append(NiuApplication.getInstance().getCurrentUserCompanyID()).append(",").append(
                     NiuApplication.getInstance().getCurrentUserID()).append(",").append(
@@ -217,6 +234,8 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public String jsonObj2ApiData(String strs) {
+            if (!isOwnPage(pageUrl))
+                return null;
             return buildParams(strs);
         }
 
@@ -224,6 +243,10 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
         public void goCapitalHome() {
             finish();
         }
+    }
+
+    private boolean isOwnPage(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost());
     }
 
     private String buildParams(String strs) {

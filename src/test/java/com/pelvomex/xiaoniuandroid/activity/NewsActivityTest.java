@@ -2,6 +2,7 @@ package com.pelvomex.xiaoniuandroid.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,10 @@ public class NewsActivityTest extends NiuTest {
 
 		NewsActivity.postParams bridge = (NewsActivity.postParams) shadow.getJavascriptInterface("myObj");
 		assertEquals("c1,u1,t1", bridge.getBaseUserData());
+		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/x");
+		assertEquals("http://example.com/x", shadowOf(news).getNextStartedActivity().getDataString());
+		shadow.getWebViewClient().onPageStarted(web, "http://example.com/x", null);
+		assertNull(bridge.getBaseUserData());
 
 		shadow.pushEntryToHistory("http://localhost/a");
 		NewsActivity.getInstance().loadUrl("http://localhost/b");
