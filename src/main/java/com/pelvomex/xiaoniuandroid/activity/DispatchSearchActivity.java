@@ -144,6 +144,9 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
            
            // Clears the stored conditions; the rows and the switch are reset to match below.
            _niuDataParser.clearAndRebuild();
+           _orderAbstractInfo = null;
+           _vehicleAbstractInfo = null;
+           _driverAbstractInfo = null;
            
            ((NiuItem) findViewById(R.id.Depart)).setContents(null);
            ((NiuItem) findViewById(R.id.Arrive)).setContents(null);

@@ -33,6 +33,7 @@ import com.pelvomex.xiaoniuandroid.utils.Utils;
 import com.pelvomex.xiaoniuandroid.view.SingleChoiceItem;
 import com.pelvomex.xiaoniuandroid.widgets.SideBar;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -169,8 +170,10 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 					Long photoID = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
 					if (photoID > 0) {
 						Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-						InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
-						BitmapFactory.decodeStream(input);
+						try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri)) {
+							BitmapFactory.decodeStream(input);
+						} catch (IOException e) {
+						}
 					} else {
 						BitmapFactory.decodeResource(getResources(), R.drawable.header_none);
 					}
@@ -378,12 +381,12 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 						results.count = _listDataBak.size();
 						results.values = _listDataBak;
 					} else {
-						// Lower-cased query matches either a substring of the display name or a
-						// prefix of the name's getSelling result.
+						// Lower-cased query matches either a substring of the lower-cased name or a
+						// prefix of its getSelling result.
 						constraint = constraint.toString().toLowerCase();
 						for (int i = 0; i < _listDataBak.size(); i++) {
 							LinkmanInfo department = _listDataBak.get(i);
-							String data = department.getName();
+							String data = department.getName().toLowerCase();
 							
 							if ( data.indexOf(constraint.toString()) != -1 
 									|| characterParser.getSelling(data).startsWith(constraint.toString()) ) {

@@ -178,8 +178,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
             btn_back_activity = headerView.findViewById(R.id.btn_back_activity);
     	}
 
-		 // When unauthorised, neither button gets a click listener, including back, and the add
-		 // icon is hidden.
+		 // When unauthorised, add gets no click listener and its icon is hidden.
 		 if (isAuth()) {
 	         ImageView add_img = (ImageView) btn_add_activity.findViewById(R.id.add_img);
 	         add_img.setImageResource(R.drawable.add_goods);
@@ -190,17 +189,17 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
 				 }
 			 });
 
-			 btn_back_activity.setOnClickListener(new View.OnClickListener() {
-				 @Override
-				 public void onClick(View v) {
-					 getActivity().finish();
-				 }
-			 });
-
 		 } else {
 			 ImageView add_img = (ImageView) btn_add_activity.findViewById(R.id.add_img);
         	 add_img.setVisibility(View.GONE);
 		 }
+
+		 btn_back_activity.setOnClickListener(new View.OnClickListener() {
+			 @Override
+			 public void onClick(View v) {
+				 getActivity().finish();
+			 }
+		 });
     }
 
 
