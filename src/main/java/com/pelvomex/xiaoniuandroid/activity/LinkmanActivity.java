@@ -35,7 +35,6 @@ import com.pelvomex.xiaoniuandroid.widgets.SideBar;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -74,7 +73,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 		TextView activity_title = (TextView) findViewById(R.id.activity_title);
 		activity_title.setText(getTitle());
 
-		View btn_back_activity = (View) findViewById(R.id.btn_back_activity);
+		View btn_back_activity = findViewById(R.id.btn_back_activity);
 		btn_back_activity.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setResult(RESULT_CANCELED);
@@ -124,7 +123,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 					Intent intent = getIntent();
 					// position indexes _listData, which after filtering is the filtered list. The
 					// returned contact is therefore the row the user saw.
-					intent.putExtra("LINKMAN", (Serializable) _listData.get(position));
+					intent.putExtra("LINKMAN", _listData.get(position));
 					setResult(RESULT_OK, intent);					
 					finish();
 					overridePendingTransition(R.anim.slide_left_in,	R.anim.slide_right_out);
@@ -135,7 +134,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 		// 开启过滤方式
 		_listview.setTextFilterEnabled(true);
 
-		_searchView = ((SearchView) findViewById(R.id.search_view));
+		_searchView = (SearchView) findViewById(R.id.search_view);
 		// 设置searchview一直显示搜索框
 		_searchView.setIconifiedByDefault(false);
 		_searchView.setOnQueryTextListener(this);
@@ -167,7 +166,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 					long contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 					// 取得联系人头像
-					Long photoID = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
+					long photoID = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
 					if (photoID > 0) {
 						Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 						try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri)) {

@@ -117,7 +117,7 @@ public class MineVisitCardActivity extends NiuBaseActivity {
 			}else if(userInfo.getCompanyInfo().getCompanyType().equalsIgnoreCase("2541010")){
 				roleStr = "货主";
 			}
-			if("".equals(roleStr))((TextView) findViewById(R.id.roleDesc)).setVisibility(View.GONE);
+			if("".equals(roleStr))findViewById(R.id.roleDesc).setVisibility(View.GONE);
 			else{
 				((TextView) findViewById(R.id.roleDesc)).setText(roleStr);
 			}
@@ -125,17 +125,17 @@ public class MineVisitCardActivity extends NiuBaseActivity {
 			// The company name is shown only when the org type is set and is not
 			// CompanyInfo.natural_person.
 			if(!TextUtils.isEmpty(userInfo.getCompanyInfo().getOrgType()) && !userInfo.getCompanyInfo().getOrgType().equalsIgnoreCase(CompanyInfo.natural_person) ){
-				((TextView) findViewById(R.id.UserDesc)).setVisibility(userInfo.getCompanyInfo() != null ? View.VISIBLE : View.GONE );
+				findViewById(R.id.UserDesc).setVisibility(userInfo.getCompanyInfo() != null ? View.VISIBLE : View.GONE );
 				((TextView) findViewById(R.id.UserDesc)).setText( userInfo.getCompanyInfo() != null ? userInfo.getCompanyInfo().getCompanyName() : null);
 			}else {
-				((TextView) findViewById(R.id.UserDesc)).setVisibility(View.GONE);
+				findViewById(R.id.UserDesc).setVisibility(View.GONE);
 			}
 			
 			if(!TextUtils.isEmpty(userInfo.getMobile())){
 				((TextView) findViewById(R.id.tv_mobile)).setText( userInfo.getMobile() );
 			}
 			else {
-				((TextView) findViewById(R.id.tv_mobile)).setVisibility(View.GONE);
+				findViewById(R.id.tv_mobile).setVisibility(View.GONE);
 			}
 			
 			// Uses the company's full address when it has one, otherwise the user's own address.

@@ -54,7 +54,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
     private int listViewVisibleHeight;
 
     private Handler aHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     rl_bottom.setVisibility(View.VISIBLE);
@@ -91,12 +91,10 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                     break;
             }
         }
-
-        ;
     };
 
     private Handler tHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             setReplyEditFocusable();
             ViewUtils.ShowInputMethod(commentEdit);
             lastKeyboardShowTime = System.currentTimeMillis();
@@ -121,8 +119,6 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                 mListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
             }
         }
-
-        ;
     };
 
     @Override
@@ -236,7 +232,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                 @Override
                 public void onClick(View v) {
                     showWaitDialog("正在删除中...");
-                    ((TopicInfo) mAdapter.getItem(superPosition)).getArrTopicInfo().remove(childPostion);
+                    mAdapter.getItem(superPosition).getArrTopicInfo().remove(childPostion);
                     mAdapter.notifyDataSetChanged();
                     NiuApi.topicDel(fatherTopID, childTopicID, context);
                     NiuApplication.getInstance().getNiuDialog().dismiss();

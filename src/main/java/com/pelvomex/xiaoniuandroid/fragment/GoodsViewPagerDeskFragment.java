@@ -57,9 +57,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
         int currentIndex = mViewPager.getCurrentItem();
         // The pager index is used directly as a position in the child manager's fragment list, so
         // this relies on that list holding the pages in tab order.
-        Fragment currentFragment =
-                (Fragment) getChildFragmentManager().getFragments().get(currentIndex);
-        return currentFragment;
+        return getChildFragmentManager().getFragments().get(currentIndex);
     }
 
     @Override

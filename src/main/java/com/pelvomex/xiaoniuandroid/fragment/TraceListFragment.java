@@ -74,8 +74,7 @@ public class TraceListFragment extends NiuBaseFragment implements View.OnClickLi
 			if (!(jsonBody.get("content") instanceof JsonNull)) {
 				jsonContent = (JsonObject) jsonBody.get("content");
 			}
-			_traceInfo = (TraceInfo) Utils.
-					getObjectFromJson(jsonContent, TraceInfo.class);
+			_traceInfo = Utils.getObjectFromJson(jsonContent, TraceInfo.class);
 
 
 			TableLayout tableLayout = (TableLayout) mMainView.findViewById(R.id.table_layout);
@@ -210,10 +209,9 @@ public class TraceListFragment extends NiuBaseFragment implements View.OnClickLi
 					String destinationDate = "";
 					if (!TextUtils.isEmpty(_dispatchAbstractInfo.getDestinationDate()))
 						destinationDate = _dispatchAbstractInfo.getDestinationDate();
-					String url = "";
 					// The dispatch ID is appended straight after AppConfig.SHIJIAO, so that prefix
 					// must end where the ID belongs.
-					url = AppConfig.SHIJIAO +_dispatchAbstractInfo.getDispatchID()+
+					String url = AppConfig.SHIJIAO +_dispatchAbstractInfo.getDispatchID()+
 							"&beginTime=" +deliveryDate +"&endTime=" +destinationDate;
 					Intent intent = new Intent(getActivity(), ShowSJKLineActivity.class);
 					intent.putExtra("type", 1);
