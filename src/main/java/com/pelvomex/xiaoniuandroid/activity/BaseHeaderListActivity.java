@@ -43,7 +43,7 @@ public abstract class BaseHeaderListActivity<T> extends NiuBaseActivity
 	protected String delParentTopicID;
 	protected String topicID;
 	protected int superPosition;
-	protected int childPostion;
+	protected int childPosition;
 	private SwipeRefreshLayout _refreshLayout;
 	private ProgressDialog _waitDialog;
 	private boolean _hasMore;

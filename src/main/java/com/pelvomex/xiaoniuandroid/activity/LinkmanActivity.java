@@ -235,7 +235,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 					linkmanInfo.setCompanyName(strCompany);
 					linkmanInfo.setAddressInfo(addressInfo);
 					
-					String pinyin = characterParser.getSelling(strName);
+					String pinyin = characterParser.getSpelling(strName);
 					// Sort letter is the upper-cased first character of the pinyin; anything
 					// outside A-Z becomes "#". For example "zhangsan" gives "Z", and "3abc" gives
 					// "#".
@@ -370,7 +370,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 				@Override
 				protected FilterResults performFiltering(CharSequence constraint) {
 					FilterResults results = new FilterResults();
-					ArrayList<LinkmanInfo> FilteredArrList = new ArrayList<LinkmanInfo>();
+					ArrayList<LinkmanInfo> filteredList = new ArrayList<LinkmanInfo>();
 
 					if (_listDataBak == null) {
 						_listDataBak = new ArrayList<LinkmanInfo>(_listData);
@@ -381,24 +381,24 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 						results.values = _listDataBak;
 					} else {
 						// Lower-cased query matches either a substring of the lower-cased name or a
-						// prefix of its getSelling result.
+						// prefix of its getSpelling result.
 						constraint = constraint.toString().toLowerCase();
 						for (int i = 0; i < _listDataBak.size(); i++) {
-							LinkmanInfo department = _listDataBak.get(i);
-							String data = department.getName().toLowerCase();
+							LinkmanInfo linkman = _listDataBak.get(i);
+							String data = linkman.getName().toLowerCase();
 							
 							if ( data.indexOf(constraint.toString()) != -1 
-									|| characterParser.getSelling(data).startsWith(constraint.toString()) ) {
-								FilteredArrList.add(department);
+									|| characterParser.getSpelling(data).startsWith(constraint.toString()) ) {
+								filteredList.add(linkman);
 
 								// Re-sorted after every match, so the published list is always in
 								// pinyinComparator order.
-								Collections.sort(FilteredArrList, pinyinComparator);
+								Collections.sort(filteredList, pinyinComparator);
 							}
 						}
 
-						results.count = FilteredArrList.size();
-						results.values = FilteredArrList;
+						results.count = filteredList.size();
+						results.values = filteredList;
 					}
 					return results;
 				}

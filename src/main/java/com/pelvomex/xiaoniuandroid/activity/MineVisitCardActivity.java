@@ -65,8 +65,8 @@ public class MineVisitCardActivity extends NiuBaseActivity {
 				_imageLoader.displayImage(userInfo.getQrcodePhotoUrl(), imageView);
 			}
 			
-			String portaitUrl = userInfo.getPortraitPhotoUrl();
-			DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+			String portraitUrl = userInfo.getPortraitPhotoUrl();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.header_none)
 			.showImageOnFail(R.drawable.header_none) 
 			.showImageForEmptyUri(R.drawable.header_none)
@@ -76,7 +76,7 @@ public class MineVisitCardActivity extends NiuBaseActivity {
 			.displayer(new RoundedBitmapDisplayer(10))
 			.build();
 			if(findViewById(R.id.Photo) != null){
-				_imageLoader.displayImage(portaitUrl, (ImageView)findViewById(R.id.Photo), options2, animateFirstListener);
+				_imageLoader.displayImage(portraitUrl, (ImageView)findViewById(R.id.Photo), options, animateFirstListener);
 
 			}
 			// Status 1 shows the vip badge; every other value hides it.
@@ -88,8 +88,8 @@ public class MineVisitCardActivity extends NiuBaseActivity {
 				// 0未认证，vip图标隐藏
 				findViewById(R.id.vipImg).setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(portaitUrl)) {
-				IMAGES.add(portaitUrl);
+			if (!TextUtils.isEmpty(portraitUrl)) {
+				IMAGES.add(portraitUrl);
 				findViewById(R.id.Photo).setOnClickListener(new View.OnClickListener() {
 					//这是头像，点击显示大图
 					@Override

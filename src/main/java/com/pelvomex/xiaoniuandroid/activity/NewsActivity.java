@@ -272,9 +272,9 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
         }
         strSignContent = Utils.encryption32(strSignContent);
 
-        String STRHttpEntity = null;
+        String strHttpEntity = null;
         try {
-            STRHttpEntity = "access_token="
+            strHttpEntity = "access_token="
                     + (TextUtils.isEmpty(strToken) || strToken.length() <= 0 ? "" : strToken)
                     + "&app_key=" + APP_KEY + "&sign=" + strSignContent
                     + "&timestamp=" + strTimestamp + "&version="
@@ -283,7 +283,7 @@ public class NewsActivity extends NiuBaseActivity implements View.OnClickListene
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return STRHttpEntity;
+        return strHttpEntity;
     }
 
     public void getTitle(WebView view) {

@@ -53,7 +53,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
 
     private int listViewVisibleHeight;
 
-    private Handler aHandler = new Handler() {
+    private Handler adapterHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -69,7 +69,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                     } else {
                         commentEdit.setHint("回复：");
                     }
-                    tHandler.sendEmptyMessageDelayed(0, 500);
+                    keyboardHandler.sendEmptyMessageDelayed(0, 500);
                     break;
                 case 1:
                     topicKey = msg.getData().getString("topicKey");
@@ -84,7 +84,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                     delParentTopicID = msg.getData().getString("parentTopID");
                     topicID = msg.getData().getString("topicID");
                     superPosition = msg.getData().getInt("position");
-                    childPostion = msg.getData().getInt("childPos");
+                    childPosition = msg.getData().getInt("childPos");
                     showNiuMoreMenu();
                     break;
                 default:
@@ -93,7 +93,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
         }
     };
 
-    private Handler tHandler = new Handler() {
+    private Handler keyboardHandler = new Handler() {
         public void handleMessage(Message msg) {
             setReplyEditFocusable();
             ViewUtils.ShowInputMethod(commentEdit);
@@ -189,7 +189,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
 
     @Override
     protected NiuCircleAdapter getListAdapter() {
-        return new NiuCircleAdapter(this, aHandler);
+        return new NiuCircleAdapter(this, adapterHandler);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NiuCircleActivity extends BaseHeaderListActivity<TopicInfo> impleme
                 @Override
                 public void onClick(View v) {
                     showWaitDialog("正在删除中...");
-                    mAdapter.getItem(superPosition).getArrTopicInfo().remove(childPostion);
+                    mAdapter.getItem(superPosition).getArrTopicInfo().remove(childPosition);
                     mAdapter.notifyDataSetChanged();
                     NiuApi.topicDel(fatherTopID, childTopicID, context);
                     NiuApplication.getInstance().getNiuDialog().dismiss();

@@ -18,7 +18,7 @@ import com.pelvomex.xiaoniuandroid.interf.OnTabReselectListener;
 
 public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
                          implements OnTabReselectListener{
-    private DeskGoodsViewPagerActivity _DeskGoodsViewPagerActivity = null;
+    private DeskGoodsViewPagerActivity _deskGoodsViewPagerActivity = null;
     private boolean isMyGoods = false;
 
 	@Override
@@ -39,10 +39,10 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
 		onTabReselect(currentPage);
 	}
 
-    private Bundle getBundle(int newType) {
+    private Bundle getBundle(int catalog) {
         Bundle bundle = new Bundle();
         // Catalog 0 is the full goods list and 1 is the user's own list, matching the tabs above.
-        bundle.putInt("BUNDLE_KEY_CATALOG", newType);
+        bundle.putInt("BUNDLE_KEY_CATALOG", catalog);
         return bundle;
     }
 
@@ -84,7 +84,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        _DeskGoodsViewPagerActivity = null;
+        _deskGoodsViewPagerActivity = null;
 
     }
 
@@ -92,8 +92,8 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
     protected boolean isAuth() {
         // Authorised means the stored property under this key is non-empty; null or empty is
         // unauthorised.
-        String userID = NiuApplication.getInstance().getProperty("Q010020");
-        if (!TextUtils.isEmpty(userID)) {
+        String permission = NiuApplication.getInstance().getProperty("Q010020");
+        if (!TextUtils.isEmpty(permission)) {
             return true;
         }
 
@@ -110,7 +110,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
          super.onStart();
          // The host must be a DeskGoodsViewPagerActivity or this cast throws. The reference is
          // cleared again in onDestroy.
-         _DeskGoodsViewPagerActivity = (DeskGoodsViewPagerActivity) getActivity();
+         _deskGoodsViewPagerActivity = (DeskGoodsViewPagerActivity) getActivity();
 		 initFuncView();
     }
 
@@ -129,7 +129,7 @@ public class GoodsViewPagerDeskFragment extends BaseViewPagerFragment
 
     private void initFuncView() {
 
-        _DeskGoodsViewPagerActivity.showToActivity();
+        _deskGoodsViewPagerActivity.showToActivity();
     }
 
 

@@ -109,19 +109,19 @@ public class TraceListFragment extends NiuBaseFragment implements View.OnClickLi
 							"正在定位...","");
 					tableLayout.addView(mComTracePointCurrent);
 				}
-				ComTracePoint object = null;
+				ComTracePoint point = null;
 				// bizCode 9 is drawn as node type 3 and every other code as type 2.
 				if (strBizCode.equalsIgnoreCase("9")) {
-					object = new ComTracePoint(mMainView.getContext()
+					point = new ComTracePoint(mMainView.getContext()
 							, 3, isFinished,
 							scheduleInfo.getDesc(), scheduleInfo.getTime());
 				}else{
-					object = new ComTracePoint(mMainView.getContext()
+					point = new ComTracePoint(mMainView.getContext()
 							, 2, isFinished,
 							scheduleInfo.getDesc(), scheduleInfo.getTime());
 				}
 
-				tableLayout.addView(object);
+				tableLayout.addView(point);
 			}
 
 			initAdditionInfoContainer();
@@ -167,11 +167,11 @@ public class TraceListFragment extends NiuBaseFragment implements View.OnClickLi
 		DriverAbstractInfo driverAbstractInfo = _dispatchAbstractInfo.getChiefDriverAbstractInfo();
 		name.setText(driverAbstractInfo.getName());
 		mobile.setText(driverAbstractInfo.getMobile());
-		NoUnderlineSpan mNoUnderlineSpan = new NoUnderlineSpan();
+		NoUnderlineSpan noUnderlineSpan = new NoUnderlineSpan();
 		// The span covers the whole number and is applied only when the text is Spannable.
 		if(mobile.getText() instanceof Spannable){
 			Spannable s = (Spannable)mobile.getText();
-			s.setSpan(mNoUnderlineSpan, 0, s.length(),
+			s.setSpan(noUnderlineSpan, 0, s.length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 

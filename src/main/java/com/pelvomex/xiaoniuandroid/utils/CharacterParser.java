@@ -20,7 +20,7 @@ public class CharacterParser {
 	}
 
 	/** "张伟1" gives "zhangwei1". */
-	public String getSelling(String text) {
+	public String getSpelling(String text) {
 		StringBuilder selling = new StringBuilder();
 		for (char c : text.toCharArray()) {
 			String[] pinyin = null;

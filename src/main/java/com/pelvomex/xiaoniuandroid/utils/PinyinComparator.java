@@ -14,6 +14,6 @@ public class PinyinComparator implements Comparator<LinkmanInfo> {
 		}
 		int byLetter = o1.getSortLetters().compareTo(o2.getSortLetters());
 		CharacterParser parser = CharacterParser.getInstance();
-		return byLetter != 0 ? byLetter : parser.getSelling(o1.getName()).compareTo(parser.getSelling(o2.getName()));
+		return byLetter != 0 ? byLetter : parser.getSpelling(o1.getName()).compareTo(parser.getSpelling(o2.getName()));
 	}
 }
