@@ -62,7 +62,7 @@ public class DispatchSearchActivity extends NiuBaseActivity implements View.OnCl
         ((NiuItem) findViewById(R.id.Vehicle)).setContents(DisplayUtils.getVehicleCode(_vehicleAbstractInfo));
         ((NiuItem) findViewById(R.id.Driver)).setContents(DisplayUtils.getDriverDesc(_driverAbstractInfo));
         ((NiuItem) findViewById(R.id.DispatchStatus)).setContents((String)_niuDataParser.getDataByKey("dispatchStatusDesc"));
-        ((NiuItemBoolean) findViewById(R.id.MyDispatch)).setChecked((_niuDataParser.getDataByKey("isMyDispatch") == null) ?  false :((Boolean)_niuDataParser.getDataByKey("isMyDispatch")).booleanValue());
+        ((NiuItemBoolean) findViewById(R.id.MyDispatch)).setChecked((_niuDataParser.getDataByKey("isMyDispatch") == null) ?  false :(Boolean)_niuDataParser.getDataByKey("isMyDispatch"));
 
         findViewById(R.id.Order).setOnClickListener(this);
         findViewById(R.id.Depart).setOnClickListener(this);

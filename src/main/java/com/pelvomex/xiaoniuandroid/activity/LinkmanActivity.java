@@ -218,7 +218,7 @@ public class LinkmanActivity extends NiuBaseActivity implements SearchView.OnQue
 					LinkmanInfo linkmanInfo = new LinkmanInfo();
 					AddressInfo addressInfo = new AddressInfo();
 					
-					NiuApplication application = (NiuApplication)(this.getApplication());
+					NiuApplication application = (NiuApplication) getApplication();
 					String cityCode = application.mDatabaseHelper.getDictIDByCity(strCity);
 					// City fields are set only when the dictionary lookup returns a non-empty
 					// code. The street is always set, even when null.

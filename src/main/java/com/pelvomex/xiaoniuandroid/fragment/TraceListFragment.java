@@ -103,7 +103,7 @@ public class TraceListFragment extends NiuBaseFragment implements View.OnClickLi
 				if (strBizCode.equalsIgnoreCase("5") && isFinished)
 					isDelivery = true;
 				if (strBizCode.equalsIgnoreCase("6") &&
-						isFinished==false && isDelivery)//添加当前位置节点
+						!isFinished && isDelivery)//添加当前位置节点
 				{
 					mComTracePointCurrent = new ComTracePoint(mMainView.getContext(),
 							"正在定位...","");
