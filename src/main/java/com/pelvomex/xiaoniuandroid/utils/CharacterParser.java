@@ -21,15 +21,15 @@ public class CharacterParser {
 
 	/** "张伟1" gives "zhangwei1". */
 	public String getSpelling(String text) {
-		StringBuilder selling = new StringBuilder();
+		StringBuilder spelling = new StringBuilder();
 		for (char c : text.toCharArray()) {
 			String[] pinyin = null;
 			try {
 				pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 			}
-			selling.append(pinyin == null || pinyin.length == 0 ? String.valueOf(c) : pinyin[0]);
+			spelling.append(pinyin == null || pinyin.length == 0 ? String.valueOf(c) : pinyin[0]);
 		}
-		return selling.toString();
+		return spelling.toString();
 	}
 }
